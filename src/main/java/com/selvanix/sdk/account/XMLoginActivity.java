@@ -9,9 +9,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selvanix.music.a.a_2;
-import com.selvanix.music.a.c;
+import com.selvanix.music.a.AppConfig;
+import com.selvanix.music.a.XiamiMusicApi;
 import com.selvanix.music.web.callback.WebViewDefaultCallback;
+import com.selvanix.music.web.core.WebManager;
 import com.selvanix.music.web.core.WebViewConfig;
 import com.selvanix.music.web.core.WebViewCore;
 import com.selvanix.music.web.util.WebParamUtil;
@@ -19,6 +20,7 @@ import com.selvanix.sdk.PackageInfo;
 import com.selvanix.sdk.entities.XMLoginConfig;
 import com.selvanix.sdk.webview.WebBusiness;
 import com.selvanix.sdk.webview.XMWebBusinessCallback;
+import com.selvanix.sdk.webview.XMWebPlugin;
 import com.selvanix.sdk.webview.XMWebView;
 
 import org.json.JSONException;
@@ -103,7 +105,9 @@ public class XMLoginActivity extends Activity implements View.OnClickListener, X
         if(!url.endsWith("/")){
             url += "/" ;
         }
-        url = String.format("%s?api_key=%s&token=%s", url, a_2.APP_KEY, mToken) ;
+        url = String.format("%s?api_key=%s&token=%s", url, AppConfig.APP_KEY, mToken) ;
+        WebManager.registerPlugin(new XMLoginPlugin());
+        WebManager.registerPlugin(new XMWebPlugin());
         mWebView.actionLoad(url);
     }
     
@@ -142,7 +146,7 @@ public class XMLoginActivity extends Activity implements View.OnClickListener, X
                 String refresh_token = builder.getParamString("refresh_token", "") ;
                 builder.getParamLong("refresh_expires", 0l) ;
                 if(!TextUtils.isEmpty(user_id) ){
-                    c.storeToken(access_token, refresh_token, access_expire, user_id, nickName);
+                    XiamiMusicApi.storeToken(user_id, nickName, access_expire, access_token, refresh_token);
                 }
                 
             }

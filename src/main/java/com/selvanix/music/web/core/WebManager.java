@@ -145,7 +145,7 @@ public class WebManager {
 			return false;
 		}
 		String name = plugin.getPluginName();
-		if(registerPlugin(name,plugin.getClass())) {
+		if(registerPluginInner(name,plugin.getClass())) {
 			mCustomPluginMap.put(name,plugin);
 			return true;
 		}

@@ -1,0 +1,13 @@
+package com.selvanix.core;
+
+/**
+ * 核心SDK所需的业务环境
+ */
+public interface a_2 {
+
+    String getAPIKey();
+
+    String getAPISecret();
+
+    String getAppVersion();
+}

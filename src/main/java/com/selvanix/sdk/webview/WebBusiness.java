@@ -1,0 +1,6 @@
+package com.selvanix.sdk.webview;
+
+public enum WebBusiness
+{
+    TITLE, ACCESSTOKEN
+}
