@@ -49,7 +49,7 @@ public class XiamiMusicApiTest {
     }
 
     /** What a host does before it calls the API: the app's key, secret and version, and init. */
-    static void initApi(boolean showInvalidSongs) {
+    public static void initApi(boolean showInvalidSongs) {
         AppConfig.APP_KEY = "test-key";
         AppConfig.APP_SECRET = "test-secret";
         AppConfig.APP_VERSION = "2.3.1";
