@@ -13,6 +13,10 @@ public class t {
         plugins.put(name, clazz);
     }
 
+    public static void unregisterPlugin(String name) {
+        plugins.remove(name);
+    }
+
     /** Runs every preprocessor, then a new instance of the plugin; false when refused or unknown. */
     public static boolean call(a_2 webview, String url, String name, String method, String params) {
         for (o preprocessor : r.preprocessors) {

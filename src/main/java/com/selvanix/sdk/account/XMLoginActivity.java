@@ -2,6 +2,7 @@ package com.selvanix.sdk.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -105,7 +106,7 @@ public class XMLoginActivity extends Activity implements View.OnClickListener, X
         if(!url.endsWith("/")){
             url += "/" ;
         }
-        url = String.format("%s?api_key=%s&token=%s", url, AppConfig.APP_KEY, mToken) ;
+        url = String.format("%s?api_key=%s&token=%s", url, AppConfig.APP_KEY, Uri.encode(null == mToken ? "" : mToken)) ;
         WebManager.registerPlugin(new XMLoginPlugin());
         WebManager.registerPlugin(new XMWebPlugin());
         mWebView.actionLoad(url);
@@ -139,7 +140,7 @@ public class XMLoginActivity extends Activity implements View.OnClickListener, X
             {
                 JSONObject json = WebParamUtil.parseParamStrToJson(msg);
                 WebParamUtil.ParamBuilder builder = new WebParamUtil.ParamBuilder(json) ;
-                String user_id = builder.getParamString("user_id", "0") ;
+                String user_id = builder.getParamString("user_id", "") ;
                 String nickName = builder.getParamString("open_id", "") ;
                 String access_token = builder.getParamString("access_token", "") ;
                 long access_expire = builder.getParamLong("access_expires", 0) ;

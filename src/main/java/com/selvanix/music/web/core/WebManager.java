@@ -184,6 +184,7 @@ public class WebManager {
 		if(null!=pluginName) {
 			if(mPluginMap.containsKey(pluginName)) {
 				mPluginMap.remove(pluginName);
+				t.unregisterPlugin(pluginName);
 				success = true;
 				WebLog.log("WebManager unregisterPlugin (pluginName) = "+pluginName);
 			}

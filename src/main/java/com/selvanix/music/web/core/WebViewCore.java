@@ -237,6 +237,7 @@ public class WebViewCore extends h {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				context.startActivity(intent);
 				WebLog.log(mTag+"WebViewCore actionLoad Intent解析:成功");
+				return true;
 			} catch(Exception e) {
 				e.printStackTrace();
 				WebLog.log(mTag+"WebViewCore actionLoad Intent解析:失败");

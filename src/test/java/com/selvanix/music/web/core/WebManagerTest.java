@@ -129,6 +129,8 @@ public class WebManagerTest {
         assertFalse(WebManager.registerPlugin(null));
         assertTrue(WebManager.unregisterPlugin("refusing"));
         assertFalse(WebManager.unregisterPlugin("refusing"));
+        assertTrue(WebManager.unregisterPlugin("echo"));
+        assertFalse(pageCalls(view, "echo", "ping", "{}"));
     }
 
     @Test
@@ -214,7 +216,7 @@ public class WebManagerTest {
         assertFalse(view.actionLoad("https://m.selvanix.com/blocked"));
         assertTrue(view.actionLoad("https://m.selvanix.com/a"));
         assertEquals("https://m.selvanix.com/a", shadowOf(view).getLastLoadedUrl());
-        assertFalse(view.actionLoad("selvanix://song/1"));
+        assertTrue(view.actionLoad("selvanix://song/1"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("selvanix://song/1", intent.getDataString());
