@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.selvanix.core.CoreState;
 import com.selvanix.core.api.ApiResponse;
-import com.selvanix.core.b_2;
 import com.selvanix.music.a.AppConfig;
 import com.selvanix.music.a.XiamiMusicApi;
 import com.selvanix.music.web.core.WebInitConfig;
@@ -38,7 +38,7 @@ public class LoginExample {
         AppConfig.APP_KEY = "example-key";
         AppConfig.APP_SECRET = "example-secret";
         AppConfig.APP_VERSION = "2.3.1";
-        b_2.apiUrl = "http://localhost:8080/api";
+        CoreState.apiUrl = "http://localhost:8080/api";
         XiamiMusicApi.init(app, false);
         WebManager.init(new WebInitConfig("ttid", "device", AppConfig.APP_KEY, "example", AppConfig.APP_VERSION,
                 WebInitConfig.EnvironmentMode.ONLINE), app);
@@ -46,7 +46,7 @@ public class LoginExample {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("key", "light");
         ApiResponse response = XiamiMusicApi.queryMusic("song.search", params);
-        assertNotNull("no answer from " + b_2.apiUrl, response);
+        assertNotNull("no answer from " + CoreState.apiUrl, response);
         System.out.println("song.search light: " + response.getData());
 
         Intent intent = new Intent(app, XMLoginActivity.class).putExtra(XMLoginActivity.TOKEN, "example-token");

@@ -3,10 +3,13 @@ package com.selvanix.music.a;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.selvanix.core.a.k;
+import com.selvanix.core.CoreEnvironment;
+import com.selvanix.core.CoreState;
+import com.selvanix.core.a.CredentialStore;
+import com.selvanix.core.api.ApiClient;
 import com.selvanix.core.api.ApiResponse;
-import com.selvanix.core.b.g;
-import com.selvanix.core.b_2;
+import com.selvanix.core.b.CoreLog;
+import com.selvanix.core.b.DeviceUtil;
 import com.selvanix.core.exceptions.AuthExpiredException;
 import com.selvanix.core.exceptions.ResponseErrorException;
 
@@ -18,7 +21,7 @@ import java.util.Map;
 /**
  * 虾米业务环境实现类
  */
-public class MusicCoreEnvironment implements com.selvanix.core.a_2 {
+public class MusicCoreEnvironment implements CoreEnvironment {
 
     /**
      * Single shared instance; every static call in XiamiMusicApi delegates here.
@@ -29,7 +32,7 @@ public class MusicCoreEnvironment implements com.selvanix.core.a_2 {
         return INSTANCE;
     }
 
-    private com.selvanix.core.api.b apiClient;
+    private ApiClient apiClient;
 
     private String cachedAppVersion;
 
@@ -38,10 +41,10 @@ public class MusicCoreEnvironment implements com.selvanix.core.a_2 {
      * every query returns null and token calls do nothing.
      */
     public void init(Context context,boolean showInvalidSongs){
-        b_2.coreEnviroment = this;
-        apiClient = new com.selvanix.core.api.b();
+        CoreState.coreEnviroment = this;
+        apiClient = new ApiClient();
         apiClient.setShowInvalideSongs(showInvalidSongs);
-        apiClient.setDeviceId(com.selvanix.core.b.c.getDeviceID(context));
+        apiClient.setDeviceId(DeviceUtil.getDeviceID(context));
     }
 
     /**
@@ -97,7 +100,7 @@ public class MusicCoreEnvironment implements com.selvanix.core.a_2 {
             return;
         }else{
             // Credentials are stored before the client switches to the new access token.
-            k.getInstance().store(accessToken, refreshToken, uid, authCode, expiresIn);
+            CredentialStore.getInstance().store(accessToken, refreshToken, uid, authCode, expiresIn);
             apiClient.updateOAuth(accessToken);
         }
     }
@@ -112,10 +115,10 @@ public class MusicCoreEnvironment implements com.selvanix.core.a_2 {
             try{
                 // Any failure is only logged. If this delete throws, clearCredential is skipped
                 // and the client keeps its credential.
-                k.getInstance().delete("",null);
+                CredentialStore.getInstance().delete("",null);
                 apiClient.clearCredential();
             }catch(Exception e){
-                g.e(e.getMessage());
+                CoreLog.e(e.getMessage());
             }
         }
     }

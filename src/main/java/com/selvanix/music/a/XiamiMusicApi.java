@@ -2,9 +2,9 @@ package com.selvanix.music.a;
 
 import android.content.Context;
 
+import com.selvanix.core.CoreState;
 import com.selvanix.core.api.ApiResponse;
-import com.selvanix.core.b.g;
-import com.selvanix.core.b_2;
+import com.selvanix.core.b.CoreLog;
 import com.selvanix.core.exceptions.AuthExpiredException;
 import com.selvanix.core.exceptions.ResponseErrorException;
 
@@ -22,7 +22,7 @@ public class XiamiMusicApi {
      */
     public static void init(Context context, boolean showInvalidSongs){
         // The shared context is set before the environment is initialised.
-        b_2.context = context;
+        CoreState.context = context;
         MusicCoreEnvironment.getInstance().init(context, showInvalidSongs);
     }
 
@@ -59,7 +59,7 @@ public class XiamiMusicApi {
      * 开启或者关闭核心SDK中的Log
      */
     public static void enableLog(boolean enabled){
-        g.enableLog(enabled);
+        CoreLog.enableLog(enabled);
     }
 
 }

@@ -3,7 +3,7 @@ package com.selvanix.sdk.account;
 import android.taobao.windvane.g.h;
 import android.taobao.windvane.webview.a_2;
 
-import com.selvanix.core.b.g;
+import com.selvanix.core.b.CoreLog;
 import com.selvanix.music.web.plugin.Plugin;
 import com.selvanix.sdk.webview.WebBusiness;
 import com.selvanix.sdk.webview.XMWebView;
@@ -39,7 +39,7 @@ public class XMLoginPlugin extends Plugin
     
     private void getToken(String params,h callback)
     {
-        g.d("XMLoginPlugin", "getToken");
+        CoreLog.d("XMLoginPlugin", "getToken");
         if (callback != null)
         {
             a_2 webView = callback.getWebview();

@@ -3,7 +3,7 @@ package com.selvanix.sdk.webview;
 import android.taobao.windvane.g.h;
 import android.taobao.windvane.webview.a_2;
 
-import com.selvanix.core.b.g;
+import com.selvanix.core.b.CoreLog;
 import com.selvanix.music.web.plugin.Plugin;
 
 public class XMWebPlugin extends Plugin
@@ -42,7 +42,7 @@ public class XMWebPlugin extends Plugin
     
     private void closeWebView(String params, h callback)
     {
-        g.d("XMWebPlugin", "closeWebView");
+        CoreLog.d("XMWebPlugin", "closeWebView");
         if (callback != null)
         {
             a_2 webView = callback.getWebview();
@@ -55,7 +55,7 @@ public class XMWebPlugin extends Plugin
 
     private void updateTitle(String params, h callback)
     {
-        g.d("XMWebPlugin", "updateTitle");
+        CoreLog.d("XMWebPlugin", "updateTitle");
         a_2 webView = callback.getWebview();
         if (webView instanceof XMWebView)
         {

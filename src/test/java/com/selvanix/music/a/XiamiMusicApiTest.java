@@ -7,8 +7,8 @@ import static org.junit.Assert.fail;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
+import com.selvanix.core.CoreState;
 import com.selvanix.core.api.ApiResponse;
-import com.selvanix.core.b_2;
 import com.selvanix.core.exceptions.AuthExpiredException;
 import com.selvanix.core.exceptions.ResponseErrorException;
 import com.selvanix.music.a.a.GsonResponseParser;
@@ -53,7 +53,7 @@ public class XiamiMusicApiTest {
         AppConfig.APP_KEY = "test-key";
         AppConfig.APP_SECRET = "test-secret";
         AppConfig.APP_VERSION = "2.3.1";
-        b_2.apiUrl = "http://localhost:" + server.getPort() + "/api";
+        CoreState.apiUrl = "http://localhost:" + server.getPort() + "/api";
         XiamiMusicApi.init(RuntimeEnvironment.getApplication(), showInvalidSongs);
     }
 
@@ -101,7 +101,7 @@ public class XiamiMusicApiTest {
 
     @Test
     public void ioFailureIsNullFromQueryAndThrownFromJsonString() throws Exception {
-        b_2.apiUrl = "http://localhost:1/api";
+        CoreState.apiUrl = "http://localhost:1/api";
         assertNull(XiamiMusicApi.queryMusic("song.search", search("light")));
         try {
             XiamiMusicApi.queryMusicJsonString("song.search", search("light"));

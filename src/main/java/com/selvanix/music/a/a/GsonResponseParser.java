@@ -3,17 +3,17 @@ package com.selvanix.music.a.a;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
-import com.selvanix.core.a.d;
-import com.selvanix.core.b.f;
+import com.selvanix.core.a.ResponseParser;
+import com.selvanix.core.b.GsonFactory;
 
 import java.lang.reflect.Type;
 
 /**
  * Uses the Class when one was given, otherwise the Type.
  */
-public class GsonResponseParser<T> implements d<T> {
+public class GsonResponseParser<T> implements ResponseParser<T> {
 
-    static Gson gson = f.createGson();
+    static Gson gson = GsonFactory.createGson();
 
     Class<T> clazz;
     Type type;

@@ -3,7 +3,7 @@ package com.selvanix.core.b;
 import android.content.Context;
 import android.provider.Settings;
 
-public class c {
+public class DeviceUtil {
 
     /**
      * The device's ANDROID_ID, or "" where it has none.

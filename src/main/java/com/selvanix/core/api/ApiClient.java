@@ -1,10 +1,10 @@
 package com.selvanix.core.api;
 
-import com.selvanix.core.a.k;
-import com.selvanix.core.a_2;
-import com.selvanix.core.b.f;
-import com.selvanix.core.b.g;
-import com.selvanix.core.b_2;
+import com.selvanix.core.CoreEnvironment;
+import com.selvanix.core.CoreState;
+import com.selvanix.core.a.CredentialStore;
+import com.selvanix.core.b.CoreLog;
+import com.selvanix.core.b.GsonFactory;
 import com.selvanix.core.exceptions.AuthExpiredException;
 import com.selvanix.core.exceptions.ResponseErrorException;
 
@@ -24,11 +24,11 @@ import java.util.TreeMap;
 /**
  * 音乐API的客户端：每次调用是一次签名的HTTP请求
  */
-public class b {
+public class ApiClient {
 
     private boolean showInvalideSongs;
     private String deviceId = "";
-    private String accessToken = k.getInstance().getAccessToken();
+    private String accessToken = CredentialStore.getInstance().getAccessToken();
 
     public void setShowInvalideSongs(boolean showInvalideSongs) {
         this.showInvalideSongs = showInvalideSongs;
@@ -86,9 +86,9 @@ public class b {
     private ApiResponse read(HttpURLConnection connection) throws IOException, AuthExpiredException {
         ApiResponse response;
         try (Reader reader = new InputStreamReader(body(connection), "UTF-8")) {
-            response = f.createGson().fromJson(reader, ApiResponse.class);
+            response = GsonFactory.createGson().fromJson(reader, ApiResponse.class);
         }
-        g.d("api", "state " + response.getState() + " " + response.getMessage());
+        CoreLog.d("api", "state " + response.getState() + " " + response.getMessage());
         if (response.getState() == ApiResponse.STATE_AUTH_EXPIRED) {
             throw new AuthExpiredException(response.getMessage());
         }
@@ -104,7 +104,7 @@ public class b {
      * md5(each key and value in key order, then the API secret).
      */
     private HttpURLConnection request(String method, Map<String, Object> parameters) throws NoSuchAlgorithmException, IOException {
-        a_2 environment = b_2.coreEnviroment;
+        CoreEnvironment environment = CoreState.coreEnviroment;
         Map<String, String> params = new TreeMap<String, String>();
         if (parameters != null) {
             for (Map.Entry<String, Object> entry : parameters.entrySet()) {
@@ -132,8 +132,8 @@ public class b {
             sig.append(String.format("%02x", x));
         }
         form.append("api_sig=").append(sig);
-        g.d("api", "request " + method);
-        HttpURLConnection connection = (HttpURLConnection) new URL(b_2.apiUrl).openConnection();
+        CoreLog.d("api", "request " + method);
+        HttpURLConnection connection = (HttpURLConnection) new URL(CoreState.apiUrl).openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = connection.getOutputStream()) {

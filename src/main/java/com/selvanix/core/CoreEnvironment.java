@@ -3,7 +3,7 @@ package com.selvanix.core;
 /**
  * 核心SDK所需的业务环境
  */
-public interface a_2 {
+public interface CoreEnvironment {
 
     String getAPIKey();
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 /**
  * Turns the data of an answer into an object.
  */
-public interface d<T> {
+public interface ResponseParser<T> {
 
     T parse(JsonElement element);
 }

@@ -4,23 +4,23 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.selvanix.core.b_2;
+import com.selvanix.core.CoreState;
 
 /**
  * 授权信息的存储，保存在b_2.context的SharedPreferences中
  */
-public class k {
+public class CredentialStore {
 
-    private static final k INSTANCE = new k();
+    private static final CredentialStore INSTANCE = new CredentialStore();
 
     private static final String PREFS = "music_core_credential";
 
-    public static k getInstance() {
+    public static CredentialStore getInstance() {
         return INSTANCE;
     }
 
     private SharedPreferences prefs(Context context) {
-        return (context != null ? context : b_2.context).getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return (context != null ? context : CoreState.context).getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public void store(String accessToken, String refreshToken, String uid, String authCode, long expiresIn) {
@@ -34,12 +34,12 @@ public class k {
     }
 
     public String getAccessToken() {
-        return b_2.context == null ? null : prefs(null).getString("access_token", null);
+        return CoreState.context == null ? null : prefs(null).getString("access_token", null);
     }
 
     /**
      * Clears the stored sign-in of uid, or whichever is stored when uid is empty; a null context
-     * means b_2.context.
+     * means CoreState.context.
      */
     public void delete(String uid, Context context) {
         SharedPreferences prefs = prefs(context);

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * 核心SDK的全局状态
  */
-public class b_2 {
+public class CoreState {
 
-    public static a_2 coreEnviroment;
+    public static CoreEnvironment coreEnviroment;
 
     public static Context context;
 

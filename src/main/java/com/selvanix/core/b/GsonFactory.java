@@ -2,7 +2,7 @@ package com.selvanix.core.b;
 
 import com.google.gson.Gson;
 
-public class f {
+public class GsonFactory {
 
     public static Gson createGson() {
         return new Gson();

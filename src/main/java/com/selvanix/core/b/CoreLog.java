@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 核心SDK的Log，默认关闭
  */
-public class g {
+public class CoreLog {
 
     private static final String TAG = "MusicCore";
 
