@@ -84,8 +84,8 @@ public class XMLoginActivity extends Activity implements View.OnClickListener, X
             if (mXMLoginConfig.getTopBarLeftBtnId() > 0)
             {
                 leftBtnId = mXMLoginConfig.getTopBarLeftBtnId();
-                View view1 = view.findViewById(leftBtnId);
-                if (view1 != null) view1.setOnClickListener(this);
+                View leftBtn = view.findViewById(leftBtnId);
+                if (leftBtn != null) leftBtn.setOnClickListener(this);
             }
             if (mXMLoginConfig.getTopBarTitleId() > 0)
             {
@@ -141,13 +141,13 @@ public class XMLoginActivity extends Activity implements View.OnClickListener, X
                 JSONObject json = WebParamUtil.parseParamStrToJson(msg);
                 WebParamUtil.ParamBuilder builder = new WebParamUtil.ParamBuilder(json) ;
                 String user_id = builder.getParamString("user_id", "") ;
-                String nickName = builder.getParamString("open_id", "") ;
+                String openId = builder.getParamString("open_id", "") ;
                 String access_token = builder.getParamString("access_token", "") ;
                 long access_expire = builder.getParamLong("access_expires", 0) ;
                 String refresh_token = builder.getParamString("refresh_token", "") ;
                 builder.getParamLong("refresh_expires", 0l) ;
                 if(!TextUtils.isEmpty(user_id) ){
-                    XiamiMusicApi.storeToken(user_id, nickName, access_expire, access_token, refresh_token);
+                    XiamiMusicApi.storeToken(user_id, openId, access_expire, access_token, refresh_token);
                 }
                 
             }

@@ -23,15 +23,15 @@ public class BaseWebChromeClient extends g {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
         // The parent handling runs first; this class only adds logging.
-        super.onProgressChanged(webView, i);
-        WebLog.log(mTag + "WebViewCore onProgressChanged (progress) = " + i);
+        super.onProgressChanged(webView, newProgress);
+        WebLog.log(mTag + "WebViewCore onProgressChanged (progress) = " + newProgress);
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
-        super.onReceivedTitle(webView, s);
-        WebLog.log(mTag + "WebViewCore onReceivedTitle (title) = " + s);
+    public void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
+        WebLog.log(mTag + "WebViewCore onReceivedTitle (title) = " + title);
     }
 }

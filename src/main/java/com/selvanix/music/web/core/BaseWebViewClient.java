@@ -28,11 +28,11 @@ public class BaseWebViewClient extends m {
      * then a VIEW intent for anything else. Returning true stops the WebView from loading the URL.
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        WebLog.log(mWebViewCore.getWebViewTag() + "WebViewCore shouldOverrideUrlLoading (url) = " + s);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        WebLog.log(mWebViewCore.getWebViewTag() + "WebViewCore shouldOverrideUrlLoading (url) = " + url);
         // A null URL is left to the WebView to handle.
-        if (null != s) {
-            if (mWebViewCore.dispatchUrlIntercept(s, UrlOrigin.SHOULD_OVERRIDE_URL_LOADIND)) {
+        if (null != url) {
+            if (mWebViewCore.dispatchUrlIntercept(url, UrlOrigin.SHOULD_OVERRIDE_URL_LOADIND)) {
                 WebLog.log(mTag + "WebViewCore shouldOverrideUrlLoading Url拦截处理:拦截");
                 return true;
             } else {
@@ -42,7 +42,7 @@ public class BaseWebViewClient extends m {
             boolean isSupport = false;
             // A prefix match on any supported scheme is enough.
             for (String scheme : WebManager.getSupportScheme()) {
-                if (s.startsWith(scheme)) {
+                if (url.startsWith(scheme)) {
                     isSupport = true;
                     break;
                 }
@@ -53,7 +53,7 @@ public class BaseWebViewClient extends m {
             }
             try {
                 WebLog.log(mTag + "WebViewCore shouldOverrideUrlLoading Intent解析:准备");
-                Intent intentUrl = new Intent("android.intent.action.VIEW", Uri.parse(s));
+                Intent intentUrl = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 // A failure, such as no app handling the scheme, is only logged.
                 mContext.startActivity(intentUrl);
                 WebLog.log(mTag + "WebViewCore shouldOverrideUrlLoading Intent解析:成功");
@@ -68,16 +68,16 @@ public class BaseWebViewClient extends m {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
-        WebLog.log(mTag + "WebViewCore onPageStarted (url) = " + s);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
+        WebLog.log(mTag + "WebViewCore onPageStarted (url) = " + url);
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         String title = webView.getTitle();
-        WebLog.log(mTag + "WebViewCore onPageFinished (url,title) = " + s + "," + title);
+        WebLog.log(mTag + "WebViewCore onPageFinished (url,title) = " + url + "," + title);
         WebViewConfig webViewConfig = mWebViewCore.getWebViewConfig();
         // Title updates reach the callback only when both a config and a callback are set.
         if (null != webViewConfig && null != webViewConfig.mWebViewCallback) {
