@@ -74,7 +74,7 @@ public class ApiClient {
     public InputStream getResponseWithInputStream(String method, Map<String, Object> parameters) throws IOException, AuthExpiredException {
         try {
             HttpURLConnection connection = request(method, parameters);
-            if (connection.getResponseCode() == ApiResponse.STATE_AUTH_EXPIRED) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 throw new AuthExpiredException(connection.getResponseMessage());
             }
             return body(connection);
@@ -96,7 +96,7 @@ public class ApiClient {
     }
 
     private static InputStream body(HttpURLConnection connection) throws IOException {
-        return connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
     }
 
     /**

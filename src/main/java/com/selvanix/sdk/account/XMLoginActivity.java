@@ -80,7 +80,7 @@ public class XMLoginActivity extends Activity implements View.OnClickListener, X
         if (mXMLoginConfig != null && mXMLoginConfig.getLayoutId() > 0 && mXMLoginConfig.getWebViewContainerId() > 0)
         {
             View view = getLayoutInflater().inflate(mXMLoginConfig.getLayoutId(), null);
-            ViewGroup viewgroup = (ViewGroup) view.findViewById(mXMLoginConfig.getWebViewContainerId());
+            ViewGroup viewgroup = view.findViewById(mXMLoginConfig.getWebViewContainerId());
             if (mXMLoginConfig.getTopBarLeftBtnId() > 0)
             {
                 leftBtnId = mXMLoginConfig.getTopBarLeftBtnId();
@@ -89,7 +89,7 @@ public class XMLoginActivity extends Activity implements View.OnClickListener, X
             }
             if (mXMLoginConfig.getTopBarTitleId() > 0)
             {
-                mTitleView = (TextView) view.findViewById(mXMLoginConfig.getTopBarTitleId());
+                mTitleView = view.findViewById(mXMLoginConfig.getTopBarTitleId());
             }
             viewgroup.addView(mWebView);
             setContentView(view);
@@ -97,7 +97,7 @@ public class XMLoginActivity extends Activity implements View.OnClickListener, X
         else
         {
             LinearLayout linearlayout = new LinearLayout(this);
-            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             linearlayout.setOrientation(LinearLayout.VERTICAL);
             linearlayout.addView(mWebView);
             setContentView(linearlayout, layoutparams);

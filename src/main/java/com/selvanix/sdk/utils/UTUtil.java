@@ -42,14 +42,14 @@ public class UTUtil
             customHitBuilder.setProperty("PlayType", "Online");
         }      
         customHitBuilder.setProperty("PlayMusicType", playMusicType);
-        UTAnalytics.getInstance().getTracker("YOUR_MTOP_APPKEY").send(customHitBuilder.build());
+        UTAnalytics.getInstance().getTracker(MTOP_APPKEY).send(customHitBuilder.build());
     }
     
     public static void trackUser(String userId)
     {
         UTHitBuilders.UTCustomHitBuilder customHitBuilder = new UTHitBuilders.UTCustomHitBuilder("trackuser");
         customHitBuilder.setProperty("UserID", userId); 
-        UTAnalytics.getInstance().getTracker("YOUR_MTOP_APPKEY").send(customHitBuilder.build());
+        UTAnalytics.getInstance().getTracker(MTOP_APPKEY).send(customHitBuilder.build());
     }
     
     public static void trackDownload(String downloadId, String musicType)
@@ -57,6 +57,6 @@ public class UTUtil
         UTHitBuilders.UTCustomHitBuilder customHitBuilder = new UTHitBuilders.UTCustomHitBuilder("downloadmusic");
         customHitBuilder.setProperty("Download_ID", downloadId);
         customHitBuilder.setProperty("DownloadMuiscType", musicType);
-        UTAnalytics.getInstance().getTracker("YOUR_MTOP_APPKEY").send(customHitBuilder.build()); 
+        UTAnalytics.getInstance().getTracker(MTOP_APPKEY).send(customHitBuilder.build()); 
     }
 }

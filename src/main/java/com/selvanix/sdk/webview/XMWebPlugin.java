@@ -59,8 +59,7 @@ public class XMWebPlugin extends Plugin
         a_2 webView = callback.getWebview();
         if (webView instanceof XMWebView)
         {
-        	XMWebView webview = (XMWebView) webView;
-            webview.getXMWebBusinessCallback().onWebResult(WebBusiness.TITLE, params);
+            ((XMWebView) webView).getXMWebBusinessCallback().onWebResult(WebBusiness.TITLE, params);
         }
     }
 }

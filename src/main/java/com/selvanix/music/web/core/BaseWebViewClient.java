@@ -53,7 +53,7 @@ public class BaseWebViewClient extends m {
             }
             try {
                 WebLog.log(mTag + "WebViewCore shouldOverrideUrlLoading Intent解析:准备");
-                Intent intentUrl = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intentUrl = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 // A failure, such as no app handling the scheme, is only logged.
                 mContext.startActivity(intentUrl);
                 WebLog.log(mTag + "WebViewCore shouldOverrideUrlLoading Intent解析:成功");

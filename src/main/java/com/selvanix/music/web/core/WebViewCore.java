@@ -2,6 +2,7 @@ package com.selvanix.music.web.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.taobao.windvane.webview.h;
@@ -46,7 +47,7 @@ public class WebViewCore extends h {
 	private void init(Context context) {
 		WebLog.log(mTag+"WebViewCore init (user-agent) = "+getUserAgentString());
 		mContext = context;
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		setWebViewClient(new BaseWebViewClient(this));
 		setWebChromeClient(new BaseWebChromeClient(this));
 		WebSettings settings = getSettings();
